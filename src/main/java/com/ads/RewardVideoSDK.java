@@ -229,6 +229,7 @@ public class RewardVideoSDK{
             if (this.mTTRewardAd != null) {
                 // Attached right before each show so that onAdShow resets the per-show state.
                 this.mTTRewardAd.setRewardAdInteractionListener(this.mTTRewardAdListener);
+                this.mTTRewardAd.setRewardPlayAgainInteractionListener(this.mTTRewardPlayAgainAdListener);
                 this.mTTRewardAd.showRewardVideoAd(this.activity);
             }
         }

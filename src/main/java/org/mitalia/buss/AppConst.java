@@ -15,6 +15,9 @@ public class AppConst {
     public final static String BUGLY_APPID = "YOUR_BUGLY_APP_ID";
     public final static String BUGLY_APPKEY = "YOUR_BUGLY_APP_KEY";
 
+    //Using the Umeng analytics
+    public final static String UMENG_APPKEY = "YOUR_UMENG_APP_KEY";
+
     /**
      * Passed to Bugly as the app package name in BuglyUtil.init.
      */
