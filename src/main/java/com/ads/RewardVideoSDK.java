@@ -33,8 +33,8 @@ public class RewardVideoSDK{
     private TTRewardVideoAd.RewardAdInteractionListener mTTRewardPlayAgainAdListener;
 
     /**
-     * Makes sure one show sends at most one success message. onAdShow clears it. A failed or
-     * missing server-side verification sets it, so onAdClose then reports nothing.
+     * Makes sure one show sends at most one success message. onAdShow sets it, and only a
+     * server-side-verified reward clears it, so onAdClose reports nothing without one.
      */
     private boolean isReported = false;
     private String transId = null;
@@ -59,9 +59,9 @@ public class RewardVideoSDK{
         this.mTTRewardAdListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             public void onAdShow() {
                 Log.d("RewardVideoSDK", "onRewardedAdShow");
-                // Resets per-show state, so a new play can report once and never carries the
-                // previous play's transId.
-                RewardVideoSDK.this.isReported = false;
+                // Resets per-show state, so a play reports only after a verified reward and never
+                // carries the previous play's transId.
+                RewardVideoSDK.this.isReported = true;
                 RewardVideoSDK.this.transId = null;
             }
 
@@ -71,8 +71,8 @@ public class RewardVideoSDK{
 
             public void onAdClose() {
                 Log.d("RewardVideoSDK", "onAdClose, errCode: " + RewardVideoSDK.this.isReported);
-                // Sends the success message 500 ms after close, and only if no earlier path set
-                // isReported.
+                // Sends the success message 500 ms after close, and only if a verified reward
+                // cleared isReported.
                 RewardVideoSDK.this.reportEPCM(500);
             }
 
@@ -91,7 +91,7 @@ public class RewardVideoSDK{
 
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 Log.d("RewardVideoSDK", "onRewardArrived, errCode: " + RewardVideoSDK.this.isReported);
-                // Only a server-side-verified reward with errorCode 20000 leaves isReported false.
+                // Only a server-side-verified reward with errorCode 20000 clears isReported.
                 // Only that path lets onAdClose send success with transId and ecpm.
                 if (extraInfo.getBoolean("isGroMoreServerSideVerify")) {
                     Integer errCode = extraInfo.getInt("reason");
@@ -104,6 +104,7 @@ public class RewardVideoSDK{
                         Log.d("RewardVideoSDK", "onRewardArrived, gromore服务端验证异常时的错误信息，未发生异常时为0或20000：errorCode:" + errCode + ", errMsg: " + errMsg);
                         RewardVideoSDK.this.isReported = true;
                     } else {
+                        RewardVideoSDK.this.isReported = false;
                         String gromoreExtra = (String) extraInfo.get("gromoreExtra");
                         Log.d("RewardVideoSDK", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + gromoreExtra);
                         // A unique id for this one play; reportEPCM passes it to JS.

@@ -20,6 +20,10 @@ public class TTAdManagerHolder {
      * Set once the SDK reports a successful start; SplashActivity loads the splash ad only then.
      */
     public static boolean isLoadSucc = false;
+    /**
+     * Set once the SDK reports a failed start; SplashActivity then goes on without a splash ad.
+     */
+    public static boolean isLoadFail = false;
 
     public static TTAdManager get() {
         return TTAdSdk.getAdManager();
@@ -41,6 +45,7 @@ public class TTAdManagerHolder {
             @Override
             public void fail(int code, String msg) {
                 Log.e(TAG, "fail: " + code + ", " + msg);
+                isLoadFail = true;
                 SplashActivity.InvokeFromTTSDK(false);
             }
         });

@@ -64,6 +64,8 @@ public class BuglyUtil {
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
             mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+            // The sign-in purpose turns on a single fix; updates stay continuous.
+            mLocationOption.setOnceLocation(false);
             //启动定位
             if (mClient != null) {
                 mClient.setLocationOption(mLocationOption);

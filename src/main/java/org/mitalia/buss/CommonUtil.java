@@ -42,16 +42,15 @@ public class CommonUtil {
             int byteread = 0;
             File source = new File(oldPath);
             if (source.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1444-byte chunks. The last read can be shorter, so only the first
-                // byteread bytes are written.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    // Copies in 1444-byte chunks. The last read can be shorter, so only the first
+                    // byteread bytes are written.
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 Log.i(TAG, "copyFile: success");
             }
         } catch (Exception e) {

@@ -128,10 +128,12 @@ public class SplashActivity extends Activity {
         BuglyUtil.location();
 
         try {
-            // Loads here only if the ad SDK has already finished initialising; otherwise
-            // InvokeFromTTSDK loads the ad later.
+            // Loads here only if the ad SDK has already finished initialising, and goes on
+            // without an ad if it has failed; otherwise InvokeFromTTSDK does either later.
             if(TTAdManagerHolder.isLoadSucc) {
                 loadAndShowSplashAd();
+            } else if (TTAdManagerHolder.isLoadFail) {
+                goToMainActivity();
             }
         }
         catch (Exception e){
@@ -166,14 +168,16 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Covers ad SDK init finishing after delayEntryPage. It loads only when this activity exists
-     * and delayEntryPage has already run.
+     * Covers ad SDK init finishing after delayEntryPage. It loads, or on failure goes on without
+     * an ad, only when this activity exists and delayEntryPage has already run.
      */
     public static void InvokeFromTTSDK(boolean succ ) {
         if (succ) {
             if(splashActivity!= null && splashActivity.mShowRequestPermission){
                 splashActivity.loadAndShowSplashAd();
             }
+        } else if (splashActivity != null && splashActivity.mShowRequestPermission) {
+            splashActivity.goToMainActivity();
         }
     }
 

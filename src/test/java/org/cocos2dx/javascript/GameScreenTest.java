@@ -102,6 +102,7 @@ public class GameScreenTest {
                 (TTRewardVideoAd.RewardAdInteractionListener) field(sdk, "mTTRewardAdListener");
         listener.onAdShow();
         listener.onSkippedVideo();
+        listener.onAdClose(); // closed before any reward
         listener.onVideoError();
         Bundle unverified = new Bundle();
         listener.onRewardArrived(true, 0, unverified);

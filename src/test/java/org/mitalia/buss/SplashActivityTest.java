@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ads.config.TTAdManagerHolder;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
@@ -111,6 +113,22 @@ public class SplashActivityTest {
 
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void adSdkStartFailureOpensGameWithoutAd() {
+        TTAdManagerHolder.isLoadSucc = false;
+        // The app's start of the ad SDK is still pending: without an app id it now fails.
+        TTAdSdk.init(RuntimeEnvironment.getApplication(), new TTAdConfig.Builder().build());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        SplashActivity waiting = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertEquals(AppActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(waiting.isFinishing());
+
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AppActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        TTAdManagerHolder.isLoadFail = false;
     }
 
     @Test
