@@ -73,7 +73,7 @@ public class RewardVideoSDK{
                 Log.d("RewardVideoSDK", "onAdClose, errCode: " + RewardVideoSDK.this.isReported);
                 // Sends the success message 500 ms after close, and only if a verified reward
                 // cleared isReported.
-                RewardVideoSDK.this.reportEPCM(500);
+                RewardVideoSDK.this.reportECPM(500);
             }
 
             public void onVideoComplete() {
@@ -107,7 +107,7 @@ public class RewardVideoSDK{
                         RewardVideoSDK.this.isReported = false;
                         String gromoreExtra = (String) extraInfo.get("gromoreExtra");
                         Log.d("RewardVideoSDK", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + gromoreExtra);
-                        // A unique id for this one play; reportEPCM passes it to JS.
+                        // A unique id for this one play; reportECPM passes it to JS.
                         RewardVideoSDK.this.transId = (String) extraInfo.get("transId");
                         Log.d("RewardVideoSDK", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + RewardVideoSDK.this.transId);
                         // This is the ad cached in onRewardVideoCached, the same one being shown.
@@ -215,7 +215,7 @@ public class RewardVideoSDK{
             {
                 type = 2;
             }
-            this.mTTAdRewardManager.laodAdWithCallback(this.mAdUnitVerticalId, type);
+            this.mTTAdRewardManager.loadAdWithCallback(this.mAdUnitVerticalId, type);
         }
 
     }
@@ -257,7 +257,7 @@ public class RewardVideoSDK{
      * are read when the timer fires, and a null transId is written as the text null. Example
      * result: {"errCode": "0","type": "videoshow","transId": "...","ecpm": "0"}.
      */
-    public void reportEPCM(int finishDelay) {
+    public void reportECPM(int finishDelay) {
         if (!this.isReported) {
             isReported = true;
             (new CountDownTimer(finishDelay, 1L) {

@@ -161,7 +161,7 @@ public class CommonUtil {
      * Returns false at once without waiting. OK opens the write-settings screen and finishes the
      * activity.
      */
-    public static boolean CheckSysWirteEnabled(Activity mContext) {
+    public static boolean CheckSysWriteEnabled(Activity mContext) {
         //检测SYS_WRITE 权限
         if (!Settings.System.canWrite(mContext)) {
             CreateAlertDialog(mContext, "我们的应用需要您授权\"修改系统设置\"的权限,请点击\"设置\"确认开启。", new View.OnClickListener() {

@@ -119,11 +119,11 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private boolean mShowRequestPermission = false;
+    private boolean mPermissionGatePassed = false;
     private void delayEntryPage()
     {
         // Marks that startup passed the permission gate; InvokeFromTTSDK checks this flag.
-        mShowRequestPermission = true;
+        mPermissionGatePassed = true;
         UmengUtils.Inst().submitPolicyGrantResult(this);
         BuglyUtil.location();
 
@@ -173,10 +173,10 @@ public class SplashActivity extends Activity {
      */
     public static void InvokeFromTTSDK(boolean succ ) {
         if (succ) {
-            if(splashActivity!= null && splashActivity.mShowRequestPermission){
+            if(splashActivity!= null && splashActivity.mPermissionGatePassed){
                 splashActivity.loadAndShowSplashAd();
             }
-        } else if (splashActivity != null && splashActivity.mShowRequestPermission) {
+        } else if (splashActivity != null && splashActivity.mPermissionGatePassed) {
             splashActivity.goToMainActivity();
         }
     }

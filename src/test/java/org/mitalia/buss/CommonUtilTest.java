@@ -70,10 +70,10 @@ public class CommonUtilTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppOpsManager appOps = splash.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), splash.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        assertTrue(CommonUtil.CheckSysWirteEnabled(splash));
+        assertTrue(CommonUtil.CheckSysWriteEnabled(splash));
 
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), splash.getPackageName(), AppOpsManager.MODE_ERRORED);
-        assertFalse(CommonUtil.CheckSysWirteEnabled(splash));
+        assertFalse(CommonUtil.CheckSysWriteEnabled(splash));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString().contains("修改系统设置"));

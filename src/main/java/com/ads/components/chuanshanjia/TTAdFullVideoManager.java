@@ -41,7 +41,7 @@ public class TTAdFullVideoManager {
     /**
      * The orientation goes straight into AdSlot.setOrientation.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         this.mOrientation = orientation;
         this.mAdUnitId = adUnitId;
 

@@ -36,7 +36,7 @@ public class TTAdRewardManager {
      * The only place mOrientation is set; loadAd reads it from the field, and it is 0 before the
      * first call.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         this.mOrientation = orientation;
         this.mAdUnitId = adUnitId;
 

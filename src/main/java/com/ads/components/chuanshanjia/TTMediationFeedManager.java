@@ -40,7 +40,7 @@ public class TTMediationFeedManager {
     /**
      * The orientation is stored but loadAd does not use it.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         this.mOrientation = orientation;
         this.mAdUnitId = adUnitId;
 
@@ -49,16 +49,16 @@ public class TTMediationFeedManager {
 
 
     private void loadAd(String codeId) {
-        // Despite the names, both values are pixels: the full screen width, and 200 dp converted
-        // to px (600 px at density 3.0). The "* 1" changes nothing.
-        int widthDp = UIUtils.getScreenWidthInPx(mActivity) * 1;
-        int heightDp = UIUtils.dp2px( mActivity, 200) * 1;
+        // Both values are pixels: the full screen width, and 200 dp converted to px (600 px at
+        // density 3.0).
+        int widthPx = UIUtils.getScreenWidthInPx(mActivity);
+        int heightPx = UIUtils.dp2px( mActivity, 200);
 
 
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setImageAcceptedSize(widthDp, heightDp)
+                .setImageAcceptedSize(widthPx, heightPx)
                 .setAdCount(3) //请求广告数量
                 .build();
 

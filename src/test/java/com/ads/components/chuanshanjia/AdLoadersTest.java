@@ -94,7 +94,7 @@ public class AdLoadersTest {
                 loaded.add(ad);
             }
         });
-        full.laodAdWithCallback(AppConst.getFullADCode(1), 2);
+        full.loadAdWithCallback(AppConst.getFullADCode(1), 2);
         idle();
 
         AdSlot slot = ((TTFullScreenVideoAd) loaded.get(0)).getAdSlot();
@@ -128,7 +128,7 @@ public class AdLoadersTest {
                 loaded.addAll(ads);
             }
         });
-        feed.laodAdWithCallback(AppConst.getFeedADCode(), 1);
+        feed.loadAdWithCallback(AppConst.getFeedADCode(), 1);
         idle();
 
         assertEquals(3, loaded.size());
