@@ -1,6 +1,7 @@
 package com.ads;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class RewardVideoSDK{
     public void initTTListener() {
         this.mTTRewardAdListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             public void onAdShow() {
-                Log.d("RewardVideoSDK", "onRewardedAdShow");
+                Log.d(TAG, "onRewardedAdShow");
                 // Resets per-show state, so a play reports only after a verified reward and never
                 // carries the previous play's transId.
                 RewardVideoSDK.this.isReported = true;
@@ -66,50 +67,50 @@ public class RewardVideoSDK{
             }
 
             public void onAdVideoBarClick() {
-                Log.d("RewardVideoSDK", "onAdVideoBarClick, errCode: ");
+                Log.d(TAG, "onAdVideoBarClick, errCode: ");
             }
 
             public void onAdClose() {
-                Log.d("RewardVideoSDK", "onAdClose, errCode: " + RewardVideoSDK.this.isReported);
+                Log.d(TAG, "onAdClose, errCode: " + RewardVideoSDK.this.isReported);
                 // Sends the success message 500 ms after close, and only if a verified reward
                 // cleared isReported.
                 RewardVideoSDK.this.reportECPM(500);
             }
 
             public void onVideoComplete() {
-                Log.d("RewardVideoSDK", "onVideoComplete, errCode: " + RewardVideoSDK.this.isReported);
+                Log.d(TAG, "onVideoComplete, errCode: " + RewardVideoSDK.this.isReported);
             }
 
             public void onVideoError() {
-                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" + "-1" + "\",\"type\": \"videoshow\"}");
-                Log.d("RewardVideoSDK", "onRewardedAdShowFail, errCode: ");
+                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"-1\",\"type\": \"videoshow\"}");
+                Log.d(TAG, "onRewardedAdShowFail, errCode: ");
             }
 
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                Log.d("RewardVideoSDK", "onRewardVerify, errCode: ");
+                Log.d(TAG, "onRewardVerify, errCode: ");
             }
 
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                Log.d("RewardVideoSDK", "onRewardArrived, errCode: " + RewardVideoSDK.this.isReported);
+                Log.d(TAG, "onRewardArrived, errCode: " + RewardVideoSDK.this.isReported);
                 // Only a server-side-verified reward with errorCode 20000 clears isReported.
                 // Only that path lets onAdClose send success with transId and ecpm.
                 if (extraInfo.getBoolean("isGroMoreServerSideVerify")) {
                     Integer errCode = extraInfo.getInt("reason");
                     if (errCode != null) {
-                        Log.d("RewardVideoSDK", "onRewardArrived，开发者服务器回传的reason，开发者不传时为空");
+                        Log.d(TAG, "onRewardArrived，开发者服务器回传的reason，开发者不传时为空");
                     }
                     errCode = (Integer) extraInfo.get("errorCode");
                     if (errCode != 20000) {
                         String errMsg = (String) extraInfo.get("errorMsg");
-                        Log.d("RewardVideoSDK", "onRewardArrived, gromore服务端验证异常时的错误信息，未发生异常时为0或20000：errorCode:" + errCode + ", errMsg: " + errMsg);
+                        Log.d(TAG, "onRewardArrived, gromore服务端验证异常时的错误信息，未发生异常时为0或20000：errorCode:" + errCode + ", errMsg: " + errMsg);
                         RewardVideoSDK.this.isReported = true;
                     } else {
                         RewardVideoSDK.this.isReported = false;
                         String gromoreExtra = (String) extraInfo.get("gromoreExtra");
-                        Log.d("RewardVideoSDK", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + gromoreExtra);
+                        Log.d(TAG, "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + gromoreExtra);
                         // A unique id for this one play; reportECPM passes it to JS.
                         RewardVideoSDK.this.transId = (String) extraInfo.get("transId");
-                        Log.d("RewardVideoSDK", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + RewardVideoSDK.this.transId);
+                        Log.d(TAG, "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + RewardVideoSDK.this.transId);
                         // This is the ad cached in onRewardVideoCached, the same one being shown.
                         MediationBaseManager mediationManager = RewardVideoSDK.this.mTTRewardAd.getMediationManager();
                         if (mediationManager != null) {
@@ -127,8 +128,8 @@ public class RewardVideoSDK{
             }
 
             public void onSkippedVideo() {
-                Log.d("RewardVideoSDK", "onSkippedVideo, errCode: ");
-                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" +  "-1"  + "\",\"type\": \"videoshow\"}");
+                Log.d(TAG, "onSkippedVideo, errCode: ");
+                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"-1\",\"type\": \"videoshow\"}");
             }
         };
 
@@ -136,23 +137,23 @@ public class RewardVideoSDK{
         // isReported, transId or ecpm.
         this.mTTRewardPlayAgainAdListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             public void onAdShow() {
-                Log.d("RewardVideoSDK", "onRewardedAdShow");
+                Log.d(TAG, "onRewardedAdShow");
             }
 
             public void onAdVideoBarClick() {
             }
 
             public void onAdClose() {
-                Log.d("RewardVideoSDK", "onAdClose");
+                Log.d(TAG, "onAdClose");
             }
 
             public void onVideoComplete() {
-                Log.d("RewardVideoSDK", "onVideoComplete");
+                Log.d(TAG, "onVideoComplete");
             }
 
             public void onVideoError() {
-                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" + "-1" + "\",\"type\": \"videoshow\"}");
-                Log.d("RewardVideoSDK", "onRewardedAdShowFail, errCode: ");
+                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"-1\",\"type\": \"videoshow\"}");
+                Log.d(TAG, "onRewardedAdShowFail, errCode: ");
             }
 
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
@@ -162,8 +163,8 @@ public class RewardVideoSDK{
             }
 
             public void onSkippedVideo() {
-                Log.d("RewardVideoSDK", "onSkippedVideo, errCode: ");
-                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" +  "-1"  + "\",\"type\": \"videoshow\"}");
+                Log.d(TAG, "onSkippedVideo, errCode: ");
+                UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"-1\",\"type\": \"videoshow\"}");
             }
         };
 
@@ -180,25 +181,25 @@ public class RewardVideoSDK{
                 public void onError(final int code, final String message) {
                     RewardVideoSDK.this.mLoadSuccess = false;
                     Log.e(TAG, "load RewardVideo TTAdRewardManager ad error : " + code + ", " + message);
-                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" + "-1" + "\",\"type\": \"videoload\"}");
+                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"-1\",\"type\": \"videoload\"}");
                 }
 
                 public void onRewardVideoCached() {
-                    Log.d("RewardVideoSDK", "onRewardVideoCached()....缓存成功");
+                    Log.d(TAG, "onRewardVideoCached()....缓存成功");
                 }
 
                 // Only this overload keeps the ad and sets mLoadSuccess, and showRewardAd needs
                 // both.
                 public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                     RewardVideoSDK.this.mLoadSuccess = true;
-                    Log.d("RewardVideoSDK", "onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd)....缓存成功");
+                    Log.d(TAG, "onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd)....缓存成功");
                     RewardVideoSDK.this.mTTRewardAd = ttRewardVideoAd;
-                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" +  "0"  + "\",\"type\": \"videoload\"}");
+                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"0\",\"type\": \"videoload\"}");
                 }
 
                 // Loading alone does not make the ad showable; only caching does.
                 public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                    Log.e("RewardVideoSDK", "onRewardVideoAdLoad ad success !");
+                    Log.e(TAG, "onRewardVideoAdLoad ad success !");
                 }
             });
         }
@@ -207,11 +208,11 @@ public class RewardVideoSDK{
 
     public void loadAd() {
         if (AppConst.isCSJGMAD()) {
-            // A requested orientation of 1 (portrait) asks for type 1. Any other value, including
+            // A requested portrait orientation asks for type 1. Any other value, including
             // unspecified (-1), asks for type 2.
             int orientation = this.activity.getRequestedOrientation();
             int type = 1;
-            if (orientation != 1) //非竖屏时按横屏请求
+            if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) //非竖屏时按横屏请求
             {
                 type = 2;
             }
@@ -266,7 +267,7 @@ public class RewardVideoSDK{
 
                 public void onFinish() {
                     String ecpm = "" + RewardVideoSDK.this.ecpm;
-                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"" + "0" + "\",\"type\": \"videoshow\",\"transId\": \"" + RewardVideoSDK.this.transId + "\",\"ecpm\": \"" + ecpm + "\"}");
+                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"0\",\"type\": \"videoshow\",\"transId\": \"" + RewardVideoSDK.this.transId + "\",\"ecpm\": \"" + ecpm + "\"}");
                 }
             }).start();
         }
@@ -278,6 +279,6 @@ public class RewardVideoSDK{
      */
     public void logEcpmInfo(MediationAdEcpmInfo item) {
         String info = "EcpmInfo: " + "\nSdkName: " + item.getSdkName() + ",\nCustomSdkName: " + item.getCustomSdkName() + ",\nSlotId: " + item.getSlotId() + ",\nEcpm: " + item.getEcpm() + ",\nReqBiddingType: " + item.getReqBiddingType() + ",\nErrorMsg: " + item.getErrorMsg() + ",\nRequestId: " + item.getRequestId() + ",\nRitType: " + item.getRitType() + ",\nAbTestId: " + item.getAbTestId() + ",\nScenarioId: " + item.getScenarioId() + ",\nSegmentId: " + item.getSegmentId() + ",\nChannel: " + item.getChannel() + ",\nSubChannel: " + item.getSubChannel() + ",\ncustomData: " + item.getCustomData();
-        Log.d("RewardVideoSDK", info);
+        Log.d(TAG, info);
     }
 }

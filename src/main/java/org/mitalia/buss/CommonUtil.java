@@ -89,8 +89,8 @@ public class CommonUtil {
      * @return 位置服务是否开启
      */
     public static boolean isLocationServiceEnabled(final Context context) {
-        // LOCATION_MODE 0 means off. The default of 0 treats a missing setting as off.
-        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0) != 0;
+        // The default treats a missing setting as off.
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF) != Settings.Secure.LOCATION_MODE_OFF;
     }
 
     /**
@@ -133,7 +133,7 @@ public class CommonUtil {
     public static boolean CheckGPSEnabled(Activity mContext, boolean reCheckOnly) {
         //检测定位GPS 功能是否开启
         if (!isLocationEnabledAll(mContext) || reCheckOnly) {
-            Log.i(TAG, "CheckGPSEnabled" + "false");
+            Log.i(TAG, "CheckGPSEnabledfalse");
             if(Tdialog!= null) {
                 Tdialog.show();
                 return false;
@@ -152,7 +152,7 @@ public class CommonUtil {
             Tdialog = null;
             SplashActivity.splashActivity.checkPermissions(mContext);
         }
-        Log.i(TAG, "CheckGPSEnabled" + "true");
+        Log.i(TAG, "CheckGPSEnabledtrue");
         return true;
     }
 

@@ -12,12 +12,14 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
+import org.mitalia.buss.AppConst;
+
 /**
  * Requests one express banner with the shared TTAdManagerHolder. The caller's listeners receive
  * the load result and the interactions.
  */
 public class TTAdBannerManager {
-    private static final String TAG = "TMediationSDK_DEMO_" + TTAdBannerManager.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + TTAdBannerManager.class.getSimpleName();
 
     private TTAdNative.NativeExpressAdListener bannerTTAdLoadCallback;
 

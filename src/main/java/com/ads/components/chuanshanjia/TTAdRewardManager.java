@@ -8,6 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
+import org.mitalia.buss.AppConst;
+
 /**
  * Builds the rewarded-video request. The result goes to the listener given at construction, which
  * RewardVideoSDK supplies.
@@ -56,7 +58,7 @@ public class TTAdRewardManager {
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         //gromore服务端验证时透传的extra信息
-                        .setExtraObject("gromoreExtra", "YOUR_WX_APP_ID")
+                        .setExtraObject("gromoreExtra", AppConst.wx_appId)
                         //是否开启竞价
                         .setBidNotify(true)
                         .build())
