@@ -266,8 +266,7 @@ public class RewardVideoSDK{
                 }
 
                 public void onFinish() {
-                    String ecpm = "" + RewardVideoSDK.this.ecpm;
-                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"0\",\"type\": \"videoshow\",\"transId\": \"" + RewardVideoSDK.this.transId + "\",\"ecpm\": \"" + ecpm + "\"}");
+                    UIUtils.RunJS("AD_SERVICE", "{\"errCode\": \"0\",\"type\": \"videoshow\",\"transId\": \"" + RewardVideoSDK.this.transId + "\",\"ecpm\": \"" + RewardVideoSDK.this.ecpm + "\"}");
                 }
             }).start();
         }

@@ -104,9 +104,9 @@ public class CommonUtil {
 
         View view = SplashActivity.splashActivity.getLayoutInflater().inflate(R.layout.exit_dlg_layout,null);
         builder.setView(view);
-        TextView textView = (TextView) view.findViewById(R.id.tvMsg);
+        TextView textView = view.findViewById(R.id.tvMsg);
         textView.setText(msg);
-        Button btnOk = (Button) view.findViewById(R.id.btOk);
+        Button btnOk = view.findViewById(R.id.btOk);
         btnOk.setOnClickListener(function);
         AlertDialog dlg = builder.create();
         dlg.setCanceledOnTouchOutside(false);

@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mCodeId = AppConst.getSplashADCode();
@@ -156,12 +156,12 @@ public class SplashActivity extends Activity {
     }
 
     private void checkSafe() {
-        Boolean isEmulator = EmulatorDetectUtil.isEmulatorFromAll(this);
+        boolean isEmulator = EmulatorDetectUtil.isEmulatorFromAll(this);
         if (isEmulator) {
             Log.e(TAG, "isEmulator");
             GameApplication.getInstance().exit();
         }
-        if (Boolean.valueOf(CheckSimulator.isRootSystem())) {
+        if (CheckSimulator.isRootSystem()) {
             Log.e(TAG, "isRoot");
             GameApplication.getInstance().exit();
         }
