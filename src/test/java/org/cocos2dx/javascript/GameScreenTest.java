@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 10 and 13: the game screen's rewarded video and the messages to the script side. */
+/** The game screen's rewarded video and the messages to the script side. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     private AppActivity game;

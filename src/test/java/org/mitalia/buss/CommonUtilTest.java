@@ -30,7 +30,7 @@ import java.util.Random;
 
 import uni.UNIDE98036.R;
 
-/** Jobs 11, 12 and 14: the file helpers, the write-settings prompt and the ad codes. */
+/** The file helpers, the write-settings prompt and the ad codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {
     @Rule

@@ -37,7 +37,7 @@ import java.security.Permission;
 
 import uni.UNIDE98036.R;
 
-/** Jobs 2, 3 and 4: the start-up gate, the splash ad and the safety check. */
+/** The start-up gate, the splash ad and the safety check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String[] PERMISSIONS = {

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import uni.UNIDE98036.R;
 
-/** Jobs 1 and 5: the app as the host starts it, and location. */
+/** The app as the host starts it, and location. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

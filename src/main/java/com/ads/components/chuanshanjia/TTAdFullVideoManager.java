@@ -54,7 +54,7 @@ public class TTAdFullVideoManager {
      * Uses PRELOAD and, unlike the banner and reward loaders, sets no mediation slot.
      */
     private void loadAd(String codeId, int orientation) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setOrientation(orientation)
@@ -62,7 +62,7 @@ public class TTAdFullVideoManager {
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
 
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, mTTFullVideoAdLoadCallback);
     }
 

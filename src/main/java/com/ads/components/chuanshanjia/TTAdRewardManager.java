@@ -51,7 +51,7 @@ public class TTAdRewardManager {
      * key after server-side verification.
      */
     private void loadAd(String codeId) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setOrientation(mOrientation)
@@ -64,7 +64,7 @@ public class TTAdRewardManager {
                         .build())
                 .build();
 
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, mTTRewardedAdLoadCallback);
     }
 

@@ -55,14 +55,14 @@ public class TTMediationFeedManager {
         int heightPx = UIUtils.dp2px( mActivity, 200);
 
 
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setImageAcceptedSize(widthPx, heightPx)
                 .setAdCount(3) //请求广告数量
                 .build();
 
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadFeedAd(adSlot, mTTFeedAdListener);
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7, 8 and 9: the banner, full-screen video and feed loaders, as a caller uses them. */
+/** The banner, full-screen video and feed loaders, as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AdLoadersTest {
